@@ -1,0 +1,13 @@
+package com.evtatia.agrilinkvocpro.control_feature
+
+import androidx.compose.runtime.Composable
+
+import com.evtatia.agrilinkvocpro.control_feature.ui.theme.AgrilinkVocproTheme
+
+/**
+ * Wraps the navigation root in the feature theme so every screen reads its colors and typography
+ * from AgrilinkVocproTheme.
+ */
+internal val ComposableSingletonsControlActuatorActivityKtClosure2: @Composable () -> Unit = {
+    AgrilinkVocproTheme(content = ComposableSingletonsControlActuatorActivityKtClosure)
+}

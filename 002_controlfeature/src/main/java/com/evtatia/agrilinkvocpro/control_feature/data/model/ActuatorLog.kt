@@ -1,0 +1,12 @@
+package com.evtatia.agrilinkvocpro.control_feature.data.model
+
+/**
+ * All fields are nullable, so callers must handle an entry without an id or timestamp.
+ */
+data class ActuatorLog(
+    val action: String?,
+    val actuatorId: Int?,
+    val createdAt: String?,
+    val id: Int?,
+    val triggeredBy: String?
+)

@@ -1,0 +1,1 @@
+package com.evtatia.agrilinkvocpro.plant_disease_detection_feature.presentation.camera.component

@@ -1,0 +1,20 @@
+package com.evtatia.agrilinkvocpro.plant_disease_detection_feature.presentation.history
+
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+import androidx.navigation.NavHostController
+
+// Header item of the history list that opens the camera screen.
+internal class HistoryScreenHistoryScreenClosure1x2x1x1(
+    private val navController: NavHostController
+) : @Composable LazyItemScope.() -> Unit {
+
+    /**
+     * The receiver scope is unused. The route string must match the name the camera destination is
+     * registered under in the navigation graph.
+     */
+    @Composable
+    override fun invoke(p1: LazyItemScope) {
+        StartDiagnosisButton { navController.navigate("camera_screen") }
+    }
+}

@@ -1,0 +1,15 @@
+package com.evtatia.agrilinkvocpro.plant_disease_detection_feature.presentation.history
+
+// Maps a list index to the content type of the item at that index.
+class HistoryScreenHistoryScreenInvokeLambdaLambdaInlinedItemsDefaultClosure1x5x4x3<T>(
+    private val contentType: (T) -> Any?,
+    private val items: List<T>
+) : (Int) -> Any? {
+
+    /**
+     * Same index rule as the key lookup. A null result means the item has no content type.
+     */
+    override fun invoke(index: Int): Any? {
+        return contentType(items[index])
+    }
+}
