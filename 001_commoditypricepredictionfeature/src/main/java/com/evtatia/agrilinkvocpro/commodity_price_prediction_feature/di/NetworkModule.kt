@@ -15,7 +15,7 @@ val networkModule = module {
     }
     single {
         Retrofit.Builder()
-            .baseUrl("http://commodity-api.example:50/")
+            .baseUrl(System.getProperty("commodity.base.url", "http://commodity-api.example:50/"))
             .client(get())
             .addConverterFactory(GsonConverterFactory.create())
             .build()

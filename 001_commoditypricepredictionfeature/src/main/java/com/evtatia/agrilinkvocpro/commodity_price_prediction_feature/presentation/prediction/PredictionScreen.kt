@@ -119,7 +119,7 @@ internal fun CommodityPredictionCard(response: CommodityPredictionResponse){
                 Spacer(modifier = Modifier.height(8.dp))
                 Text("Harga Hari Ini", style = MaterialTheme.typography.bodySmall)
                 // When harga is null the template renders the text "null" rather than a blank.
-                Text("${response.harga?.let { toRupiahFormat(it) }}", style = MaterialTheme.typography.headlineSmall)
+                Text("${response.harga?.let { it.toRupiahFormat() }}", style = MaterialTheme.typography.headlineSmall)
             }
             // The image is chosen by exact commodity name; any name not listed, including spelling
             // variants, shows the shallot picture.
@@ -135,9 +135,9 @@ internal fun CommodityPredictionCard(response: CommodityPredictionResponse){
             Spacer(modifier = Modifier.height(12.dp))
             // Each row compares one horizon against today's price; for example, 40000 today and
             // 42000 tomorrow shows a rise, drawn green with an up arrow.
-            PredictedPriceListItem("Besok", toRupiahFormat(tomorrow), percentageChange(todayPrice, tomorrow))
-            PredictedPriceListItem("Minggu Depan", toRupiahFormat(nextWeek), percentageChange(todayPrice, nextWeek))
-            PredictedPriceListItem("Bulan Depan", toRupiahFormat(nextMonth), percentageChange(todayPrice, nextMonth))
-            PredictedPriceListItem("3 Bulan ke Depan", toRupiahFormat(nextThreeMonthsFromNow), percentageChange(todayPrice, nextThreeMonthsFromNow))
+            PredictedPriceListItem("Besok", tomorrow.toRupiahFormat(), percentageChange(todayPrice, tomorrow))
+            PredictedPriceListItem("Minggu Depan", nextWeek.toRupiahFormat(), percentageChange(todayPrice, nextWeek))
+            PredictedPriceListItem("Bulan Depan", nextMonth.toRupiahFormat(), percentageChange(todayPrice, nextMonth))
+            PredictedPriceListItem("3 Bulan ke Depan", nextThreeMonthsFromNow.toRupiahFormat(), percentageChange(todayPrice, nextThreeMonthsFromNow))
     }
 }

@@ -1,4 +1,4 @@
-package com.evtatia.agrilinkvocpro.growth_recipe_feature.presentation.recipe
+package com.evtatia.agrilinkvocpro.presentation.screen.detail.component
 
 import androidx.compose.foundation.border
 import androidx.compose.foundation.clickable
@@ -25,14 +25,14 @@ import androidx.compose.ui.unit.dp
 
 /**
  * Dropdown-like selector that opens a modal bottom sheet listing options; the chosen text is shown
- * in the row and passed to onValueSelected.
+ * in the row and passed to onSelected.
  */
 @Composable
 fun DynamicBottomSheet(
     modifier: Modifier = Modifier,
-    fraction: Float = 0.5f,
+    initValue: Float = 0.5f,
     options: List<String> = listOf("Pilih Item"),
-    onValueSelected: (String) -> Unit
+    onSelected: (String) -> Unit
 ) {
     var showSheet by remember { mutableStateOf(false) }
     // Holds only the first option as the initial label; an empty options list throws here.
@@ -41,7 +41,7 @@ fun DynamicBottomSheet(
     val sheetState = rememberModalBottomSheetState()
 
     // The border is drawn before padding, so the 8dp padding sits inside the outline;
-    // fillMaxWidth(fraction) comes last, so the bordered row takes that share of the width.
+    // fillMaxWidth(initValue) comes last, so the bordered row takes that share of the width.
     Row(
         modifier = modifier
             .clickable { showSheet = true }
@@ -51,7 +51,7 @@ fun DynamicBottomSheet(
                 shape = RoundedCornerShape(8.dp)
             )
             .padding(8.dp)
-            .fillMaxWidth(fraction),
+            .fillMaxWidth(initValue),
         verticalAlignment = Alignment.CenterVertically
     ) {
         Text(selectedOption.value)
@@ -78,7 +78,7 @@ fun DynamicBottomSheet(
                         .clickable {
                             // The callback fires before the label updates and the sheet closes,
                             // even when the same option is picked again.
-                            onValueSelected(option)
+                            onSelected(option)
                             selectedOption.value = option
                             showSheet = false
                         }
