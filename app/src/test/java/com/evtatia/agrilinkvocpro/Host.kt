@@ -10,12 +10,13 @@ import java.time.Duration
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Lets the app's work run: the main looper's clock moves on (the view models wait before their
- * calls) while the stand-in servers answer on other threads.
+ * Lets the app's work run: the main looper's and Compose's clocks move on (the view models wait
+ * before their calls, snackbars time out) while the stand-in servers answer on other threads.
  */
 fun ComposeTestRule.settle(millis: Long = 1500) {
     repeat((millis / 100).toInt()) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        mainClock.advanceTimeBy(100)
         Thread.sleep(100)
         waitForIdle()
     }

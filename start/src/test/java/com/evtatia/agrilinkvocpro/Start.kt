@@ -6,6 +6,8 @@ import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.net.Uri
+import androidx.compose.ui.layout.LayoutInfo
+import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
@@ -52,12 +54,18 @@ class Start {
         show("start")
         System.getProperty("start.taps").orEmpty().split("|").filter { it.isNotEmpty() }.forEach { text ->
             rule.waitForText(text)
-            val clickable = rule.onAllNodes(hasText(text) and hasClickAction())
-            (if (clickable.fetchSemanticsNodes().isNotEmpty()) clickable else rule.onAllNodes(hasText(text), true))
-                .onFirst().performClick()
+            // The control that the text labels: the clickable node nearest to it in the layout
+            val label = rule.onAllNodes(hasText(text), true).onFirst().fetchSemanticsNode()
+            val controls = rule.onAllNodes(hasClickAction(), true).fetchSemanticsNodes()
+            val control = ancestors(label.layoutInfo)
+                .firstNotNullOfOrNull { a -> controls.firstOrNull { a in ancestors(it.layoutInfo) } }
+                ?: error("nothing to tap at \"$text\"")
+            rule.onNode(SemanticsMatcher("tap") { it.id == control.id }, true).performClick()
             show(text)
         }
     }
+
+    private fun ancestors(layout: LayoutInfo) = generateSequence(layout) { it.parentInfo }
 
     private fun show(label: String) {
         rule.settle()

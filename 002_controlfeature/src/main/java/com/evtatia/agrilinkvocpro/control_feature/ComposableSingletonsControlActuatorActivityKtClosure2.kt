@@ -2,7 +2,7 @@ package com.evtatia.agrilinkvocpro.control_feature
 
 import androidx.compose.runtime.Composable
 
-import com.evtatia.agrilinkvocpro.control_feature.ui.theme.AgrilinkVocproTheme
+import com.evtatia.agrilinkvocpro.presentation.theme.AgrilinkVocproTheme
 
 /**
  * Wraps the navigation root in the feature theme so every screen reads its colors and typography

@@ -12,7 +12,7 @@ val networkModule = module {
         .connectTimeout(3, TimeUnit.SECONDS)
         .build() }
     single { Retrofit.Builder()
-        .baseUrl("http://agrilink-api.example:3042/")
+        .baseUrl(System.getProperty("farm.base.url", "http://agrilink-api.example:3042/"))
         .client(get())
         .addConverterFactory(GsonConverterFactory.create())
         .build() }

@@ -6,6 +6,6 @@ import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
 
 val viewModelModule = module {
-    viewModel {ControlViewModel(userPreferences = get(), controlRepository = get())}
-    viewModel {ControlHistoryViewModel(userPreferences = get(), controlRepository = get())}
+    viewModel {ControlViewModel(userPreferences = get(), repository = get())}
+    viewModel {ControlHistoryViewModel(userPreferences = get(), repository = get())}
 }

@@ -21,7 +21,7 @@ fun NavGraph(navController: NavHostController) {
         // The route string must match startDestination exactly, or NavHost cannot find the start
         // destination.
         composable("control_screen") {
-            ControlActuatorScreen(requestCommand = controlViewModel, navController = navController)
+            ControlActuatorScreen(viewModel = controlViewModel, navController = navController)
         }
         // Screens navigate here by this literal route.
         composable("control_history"){

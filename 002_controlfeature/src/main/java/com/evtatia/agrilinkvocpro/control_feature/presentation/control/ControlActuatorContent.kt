@@ -103,10 +103,10 @@ class ControlActuatorContent(
                     // Each toggle sends the inverse of the current actuator status
                     ControlCard(
                         iconRes = R.drawable.ic_valve,
-                        title = "Water Valve",
-                        initialState = waterValveStatus.value,
+                        label = "Water Valve",
+                        isOn = waterValveStatus.value,
                         isLoading = isLoading.value,
-                        onControl = { enable ->
+                        onToggle = { enable ->
                             viewModel.controlActuator(
                                 ActuatorType.WATER,
                                 !waterValveStatus.value
@@ -116,10 +116,10 @@ class ControlActuatorContent(
 
                     ControlCard(
                         iconRes = R.drawable.ic_leaf,
-                        title = "Nutrient Valve",
-                        initialState = nutritionValveStatus.value,
+                        label = "Nutrient Valve",
+                        isOn = nutritionValveStatus.value,
                         isLoading = isLoading.value,
-                        onControl = { enable ->
+                        onToggle = { enable ->
                             viewModel.controlActuator(
                                 ActuatorType.NUTRIENT,
                                 !nutritionValveStatus.value
@@ -129,10 +129,10 @@ class ControlActuatorContent(
 
                     ControlCard(
                         iconRes = R.drawable.ic_valve,
-                        title = "Pump",
-                        initialState = pumpStatus.value,
+                        label = "Pump",
+                        isOn = pumpStatus.value,
                         isLoading = isLoading.value,
-                        onControl = { enable ->
+                        onToggle = { enable ->
                             viewModel.controlActuator(ActuatorType.PUMP, !pumpStatus.value)
                         }
                     )

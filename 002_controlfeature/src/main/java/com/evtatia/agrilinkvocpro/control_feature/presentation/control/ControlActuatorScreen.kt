@@ -36,15 +36,15 @@ import kotlinx.coroutines.flow.collectLatest
 fun ControlActuatorScreen(viewModel: ControlViewModel, navController: NavController) {
     // Each collectAsState turns a view-model flow into Compose state, so any emission recomposes
     // this screen with the new value.
-    val allActuatorState by viewModel.allActuatorState.collectAsState()
-    val waterValveStatus by viewModel.waterValveStatus.collectAsState()
-    val nutritionValveStatus by viewModel.nutritionValveStatus.collectAsState()
-    val pumpStatus by viewModel.pumpStatus.collectAsState()
-    val isLoading by viewModel.isLoading.collectAsState()
+    val allActuatorState = viewModel.allActuatorState.collectAsState()
+    val waterValveStatus = viewModel.waterValveStatus.collectAsState()
+    val nutritionValveStatus = viewModel.nutritionValveStatus.collectAsState()
+    val pumpStatus = viewModel.pumpStatus.collectAsState()
+    val isLoading = viewModel.isLoading.collectAsState()
 
     // This is local UI state, not view-model state, so it resets to false if the screen leaves
     // composition.
-    var isRefreshing by remember { mutableStateOf(false) }
+    val isRefreshing = remember { mutableStateOf(false) }
     // Remembered so queued snackbars survive recomposition; SnackbarHost below reads the same
     // instance.
     val snackBarHostState = remember { SnackbarHostState() }
@@ -82,15 +82,15 @@ fun ControlActuatorScreen(viewModel: ControlViewModel, navController: NavControl
         },
     ) { innerPadding ->
         PullToRefreshBox(
-            isRefreshing = isRefreshing,
+            isRefreshing = isRefreshing.value,
             onRefresh = {
-                isRefreshing = true
+                isRefreshing.value = true
                 viewModel.getActuatorStatus()
             }
         ) {
-            // The content receives both the collected values and the view model itself, so it can
+            // The content receives both the collected states and the view model itself, so it can
             // read state and send actions.
-            ControlActuatorScreenContent(
+            with(ControlActuatorContent(
                 innerPadding,
                 navController,
                 isRefreshing,
@@ -100,13 +100,13 @@ fun ControlActuatorScreen(viewModel: ControlViewModel, navController: NavControl
                 pumpStatus,
                 allActuatorState,
                 isLoading
-            )
+            )) { Content() }
         }
     }
 }
 
 @Composable
-private fun HistoryButton(onClick: () -> Unit) {
+internal fun HistoryButton(onClick: () -> Unit) {
     // A transparent container plus a mainGreen border gives an outlined look while keeping the
     // filled Button's shape and padding.
     Button(

@@ -55,12 +55,12 @@ fun ControlHistoryScreen(
             },
             modifier = Modifier
                 .fillMaxSize(),
-            content = ControlHistoryScreenControlHistoryScreenClosure2x2(
+            content = { with(ControlHistoryScreenControlHistoryScreenClosure2x2(
                 model,
                 innerPadding,
                 historyState,
                 isRefreshing
-            )
+            )) { invoke() } }
         )
     }
 }

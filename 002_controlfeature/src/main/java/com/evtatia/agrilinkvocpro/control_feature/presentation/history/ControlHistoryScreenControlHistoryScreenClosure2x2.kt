@@ -17,6 +17,8 @@ import androidx.compose.ui.Modifier
 
 import com.evtatia.agrilinkvocpro.control_feature.core.state.ControlState
 import com.evtatia.agrilinkvocpro.control_feature.data.model.ActuatorHistoryResponse
+import com.evtatia.agrilinkvocpro.core.components.HistoryScreenHistoryScreenInvokeLambdaLambdaInlinedItemsDefaultClosure1x5x4x1
+import com.evtatia.agrilinkvocpro.core.components.HistoryScreenHistoryScreenInvokeLambdaLambdaInlinedItemsDefaultClosure1x5x4x3
 
 /**
  * Captures the view model, the screen padding, the history state and the refresh flag, which the
@@ -55,7 +57,7 @@ internal class ControlHistoryScreenControlHistoryScreenClosure2x2(
                     // Error and Success both clear isRefreshing so the pull-to-refresh indicator
                     // stops once a load finishes; Loading leaves it as it is.
                     isRefreshing.value = false
-                    item(content = ControlHistoryScreenControlHistoryScreenClosure2x2x2x1x1(screenState))
+                    item { ControlHistoryScreenControlHistoryScreenClosure2x2x2x1x1(screenState).invoke(this) }
                 }
 
                 is ControlState.Success -> {
@@ -65,21 +67,21 @@ internal class ControlHistoryScreenControlHistoryScreenClosure2x2(
                     } else {
                         // This header item receives the State itself rather than its current
                         // value, so it reads the latest response when it composes.
-                        item(content = ControlHistoryScreenControlHistoryScreenClosure2x2x2x1x2(historyState))
+                        item { ControlHistoryScreenControlHistoryScreenClosure2x2x2x1x2(historyState).invoke(this) }
                         // The key is null, so rows are keyed by position. Appending a page keeps
                         // the existing rows, but inserting or reordering entries would give them
                         // each other's state.
                         items(
                             count = historyList.size,
                             key = null,
-                            contentType = ControlHistoryScreenControlHistoryScreenInvokeLambdaLambdaInlinedItemsDefaultClosure2x2x4x3x3(
-                                ControlHistoryScreenControlHistoryScreenInvokeLambdaLambdaInlinedItemsDefaultClosure2x2x4x3x1,
+                            contentType = HistoryScreenHistoryScreenInvokeLambdaLambdaInlinedItemsDefaultClosure1x5x4x3(
+                                HistoryScreenHistoryScreenInvokeLambdaLambdaInlinedItemsDefaultClosure1x5x4x1,
                                 historyList
                             ),
-                            itemContent = ControlHistoryScreenControlHistoryScreenInvokeLambdaLambdaInlinedItemsDefaultClosure2x2x4x3x4(historyList)
+                            itemContent = { index -> ControlHistoryScreenControlHistoryScreenInvokeLambdaLambdaInlinedItemsDefaultClosure2x2x4x3x4(historyList).invoke(this, index) }
                         )
                         // More pages remain: show a loading indicator at the end of the list
-                        if (!controlHistoryViewModel.isLastPage) {
+                        if (!controlHistoryViewModel.isLastPage()) {
                             item { CircularProgressIndicator() }
                         }
                     }

@@ -13,10 +13,10 @@ import com.evtatia.agrilinkvocpro.core.components.DefaultErrorComponent
  */
 internal class ControlHistoryScreenControlHistoryScreenClosure2x2x2x1x1(
     private val state: ControlState<ActuatorHistoryResponse>
-) : @Composable LazyItemScope.() -> Unit {
+) {
 
     @Composable
-    override fun invoke(itemScope: LazyItemScope) {
+    fun invoke(itemScope: LazyItemScope) {
         DefaultErrorComponent(
             title = "Oops!",
             message = (state as ControlState.Error).message

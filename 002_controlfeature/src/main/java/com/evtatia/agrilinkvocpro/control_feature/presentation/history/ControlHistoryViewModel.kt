@@ -72,9 +72,9 @@ class ControlHistoryViewModel(
     }
 
     fun loadMoreHistory() {
-        // Drops calls while a page is in flight or after the last page, so one page is never
-        // fetched twice.
-        if (isLoadingMore || isLastPage) return
+        // Drops calls while a page is in flight, the first page included, or after the last page,
+        // so one page is never fetched twice or skipped.
+        if (isLoadingMore || isLastPage || _historyState.value is ControlState.Loading) return
         isLoadingMore = true
         // The page is advanced before the request, and every failure path below steps it back so a
         // retry asks for the same page.

@@ -1,4 +1,4 @@
-package com.evtatia.agrilinkvocpro.plant_disease_detection_feature.presentation.history
+package com.evtatia.agrilinkvocpro.core.components
 
 // Maps a list index to the content type of the item at that index.
 class HistoryScreenHistoryScreenInvokeLambdaLambdaInlinedItemsDefaultClosure1x5x4x3<T>(

@@ -1,4 +1,4 @@
-package com.evtatia.agrilinkvocpro.plant_disease_detection_feature.presentation.history
+package com.evtatia.agrilinkvocpro.core.components
 
 // Default content type: none.
 object HistoryScreenHistoryScreenInvokeLambdaLambdaInlinedItemsDefaultClosure1x5x4x1 : (Any?) -> Nothing? {
