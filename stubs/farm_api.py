@@ -2,9 +2,12 @@
 Actuators (ControlService): GET api/actuators/status; POST api/actuators/{water-valve,nutrient-valve,
 pump}/control with a multipart field action ON or OFF, which sets the actuator and writes a log
 entry (anything else is refused with an error body); GET api/actuator-control-logs paged by page
-and limit, newest first. Each route wants an Authorization header. The logs start with a past
+and limit, newest first. Sensors (GrowthRecipeService): GET api/sensor-readings/search gives, for the
+sensor and each day from range[start] to range[end], the day's mean of each measurement of the
+readings file (readings.py). Each route wants an Authorization header. The logs start with a past
 history of commands, as a running farm's would."""
 import datetime, email.parser, math, threading
+from readings import FIELDS, readings
 from stub import serve
 
 ACTUATORS = {"water-valve": (1, "Water Valve"), "nutrient-valve": (2, "Nutrient Valve"), "pump": (3, "Pump")}
@@ -65,6 +68,15 @@ def handle(method, path, query, headers, body):
         return 200, {"statusCode": 200, "message": "Control logs", "data": newest[(page - 1) * limit:page * limit],
                      "page": page, "perPage": limit, "total": len(newest), "lastPage": last,
                      "nextPage": page + 1 if page < last else None, "previousPage": page - 1 if page > 1 else None}
+    if method == "GET" and path == "/api/sensor-readings/search":
+        sensor, start, end = query.get("sensor"), query.get("range[start]", ""), query.get("range[end]", "")
+        days = {}
+        for r in readings():
+            if r["sensor"] == sensor and start <= r["at"].date().isoformat() <= end:
+                days.setdefault(r["at"].date(), []).append(r)
+        return 200, {"statusCode": 200, "message": "Sensor readings", "data": {sensor: [
+            dict({k: round(sum(r[k] for r in rs) / len(rs), 2) for k in FIELDS}, day=day.day, date=day.isoformat())
+            for day, rs in sorted(days.items())]}}
     return 404, {"statusCode": 404, "message": "Not found"}
 
 

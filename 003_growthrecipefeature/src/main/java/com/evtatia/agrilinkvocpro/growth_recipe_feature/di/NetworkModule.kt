@@ -23,7 +23,7 @@ val networkModule = module {
     }
     single(CLUSTER_RETROFIT) {
         Retrofit.Builder()
-            .baseUrl("http://api.example:5050/")
+            .baseUrl(System.getProperty("cluster.base.url", "http://api.example:5050/"))
             .client(get<OkHttpClient>(CLUSTER_CLIENT))
             .addConverterFactory(GsonConverterFactory.create())
             .build()
@@ -38,7 +38,7 @@ val networkModule = module {
     }
     single (RECIPE_RETROFIT){
        Retrofit.Builder()
-            .baseUrl("http://api.example:3042/")
+            .baseUrl(System.getProperty("recipe.base.url", "http://api.example:3042/"))
             .client(get<OkHttpClient>(RECIPE_CLIENT))
            .addConverterFactory(GsonConverterFactory.create())
             .build()

@@ -34,12 +34,14 @@ class GrowthRecipeSensorDropdown(
         DropdownMenu(
             expanded = expanded.value,
             onDismissRequest = { expanded.value = false },
-            content = GrowthRecipeSensorMenuContent(
-                sensorIdOptions,
-                viewModel,
-                selectedSensorId,
-                expanded
-            )
+            content = {
+                GrowthRecipeSensorMenuContent(
+                    sensorIdOptions,
+                    viewModel,
+                    selectedSensorId,
+                    expanded
+                ).invoke(this)
+            }
         )
     }
 }

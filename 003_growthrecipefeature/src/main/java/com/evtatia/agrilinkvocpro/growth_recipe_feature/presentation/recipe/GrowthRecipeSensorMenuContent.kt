@@ -8,17 +8,16 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 
 /**
- * Implements the ColumnScope content lambda so an instance can be passed straight to DropdownMenu
- * as its content.
+ * The ColumnScope content of DropdownMenu, called through invoke from the menu's content lambda.
  */
 class GrowthRecipeSensorMenuContent(
     private val sensorIdOptions: Map<String, String>,
     private val viewModel: GrowthRecipeViewModel,
     private val selectedSensorId: MutableState<String>,
     private val expanded: MutableState<Boolean>
-) : @Composable ColumnScope.() -> Unit {
+) {
     @Composable
-    override fun invoke(scope: ColumnScope) {
+    fun invoke(scope: ColumnScope) {
         // One item per entry, in map iteration order; the key is the shown name and the value the
         // sensor id. An empty map gives an empty menu.
         sensorIdOptions.forEach { (name, sensorId) ->

@@ -48,7 +48,6 @@ class GrowthRecipeViewModel(
             try {
                 val type = "DAILY"
                 val response = growthRecipeRepository.getNpkDataSensor(token, startDate, endDate, type, sensor)
-                // A response that is not successful leaves the state at Loading.
                 if(response.isSuccessful){
                     Log.d(TAG, "Response: ${response.body()}")
                     response.body()?.let {
@@ -56,6 +55,8 @@ class GrowthRecipeViewModel(
                     } ?: run {
                         _getGraphicState.value = ResultState.Error("Data tidak ditemukan")
                     }
+                } else {
+                    _getGraphicState.value = ResultState.Error(response.message())
                 }
             }catch (e: Exception){
                 // Any exception, including network failures, becomes a user-facing Error.
