@@ -9,6 +9,7 @@ import android.net.Uri
 import androidx.compose.ui.layout.LayoutInfo
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onFirst
@@ -53,9 +54,11 @@ class Start {
         ActivityScenario.launch<Activity>(Intent().setClassName(app, name)).onActivity { activity = it }
         show("start")
         System.getProperty("start.taps").orEmpty().split("|").filter { it.isNotEmpty() }.forEach { text ->
-            rule.waitForText(text)
+            // A text, or the description of a control that shows none
+            val matcher = hasText(text) or hasContentDescription(text)
+            repeat(50) { if (rule.onAllNodes(matcher, true).fetchSemanticsNodes().isEmpty()) rule.settle(200) }
             // The control that the text labels: the clickable node nearest to it in the layout
-            val label = rule.onAllNodes(hasText(text), true).onFirst().fetchSemanticsNode()
+            val label = rule.onAllNodes(matcher, true).onFirst().fetchSemanticsNode()
             val controls = rule.onAllNodes(hasClickAction(), true).fetchSemanticsNodes()
             val control = ancestors(label.layoutInfo)
                 .firstNotNullOfOrNull { a -> controls.firstOrNull { a in ancestors(it.layoutInfo) } }

@@ -15,7 +15,6 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.LazyColumn
-import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.outlined.Lock
@@ -43,6 +42,8 @@ import androidx.compose.ui.unit.dp
 import androidx.navigation.NavHostController
 import com.evtatia.agrilinkvocpro.R
 import com.evtatia.agrilinkvocpro.core.components.DefaultErrorComponent
+import com.evtatia.agrilinkvocpro.core.components.HistoryScreenHistoryScreenInvokeLambdaLambdaInlinedItemsDefaultClosure1x5x4x1
+import com.evtatia.agrilinkvocpro.core.components.HistoryScreenHistoryScreenInvokeLambdaLambdaInlinedItemsDefaultClosure1x5x4x3
 import com.evtatia.agrilinkvocpro.plant_disease_detection_feature.core.component.DiseaseDetectionBanner
 import com.evtatia.agrilinkvocpro.plant_disease_detection_feature.core.extention.toBitmap
 import com.evtatia.agrilinkvocpro.plant_disease_detection_feature.core.extention.toFormattedDate
@@ -129,9 +130,18 @@ fun HistoryScreen(
 
                 // One row per diagnosis, in the order the view model emits them; no sorting
                 // happens here.
-                items(diagnoses) { diagnosis ->
-                    DiagnosisListItem(diagnosis, navController)
-                }
+                items(
+                    count = diagnoses.size,
+                    key = null,
+                    contentType = HistoryScreenHistoryScreenInvokeLambdaLambdaInlinedItemsDefaultClosure1x5x4x3(
+                        HistoryScreenHistoryScreenInvokeLambdaLambdaInlinedItemsDefaultClosure1x5x4x1,
+                        diagnoses
+                    ),
+                    itemContent = { index ->
+                        HistoryScreenHistoryScreenInvokeLambdaLambdaInlinedItemsDefaultClosure1x5x4x4(diagnoses, navController)
+                            .invoke(this, index)
+                    }
+                )
             }
         }
     }
@@ -139,7 +149,7 @@ fun HistoryScreen(
 }
 
 @Composable
-private fun StartDiagnosisButton(onClick: () -> Unit) {
+internal fun StartDiagnosisButton(onClick: () -> Unit) {
     Button(
         onClick = onClick,
         modifier = Modifier.fillMaxWidth(),
@@ -155,7 +165,7 @@ private fun StartDiagnosisButton(onClick: () -> Unit) {
 }
 
 @Composable
-private fun DiagnosisListItem(
+internal fun DiagnosisListItem(
     entity: PlantDiagnosisEntity,
     navController: NavHostController
 ) {

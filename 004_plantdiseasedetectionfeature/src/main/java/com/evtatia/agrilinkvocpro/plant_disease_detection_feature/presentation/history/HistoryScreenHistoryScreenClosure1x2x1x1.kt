@@ -7,14 +7,14 @@ import androidx.navigation.NavHostController
 // Header item of the history list that opens the camera screen.
 internal class HistoryScreenHistoryScreenClosure1x2x1x1(
     private val navController: NavHostController
-) : @Composable LazyItemScope.() -> Unit {
+) {
 
     /**
      * The receiver scope is unused. The route string must match the name the camera destination is
      * registered under in the navigation graph.
      */
     @Composable
-    override fun invoke(p1: LazyItemScope) {
+    fun invoke(p1: LazyItemScope) {
         StartDiagnosisButton { navController.navigate("camera_screen") }
     }
 }

@@ -9,14 +9,14 @@ import com.evtatia.agrilinkvocpro.plant_disease_detection_feature.data.local.ent
 class HistoryScreenHistoryScreenInvokeLambdaLambdaInlinedItemsDefaultClosure1x5x4x4(
     private val items: List<PlantDiagnosisEntity>,
     private val navController: NavHostController
-) : @Composable LazyItemScope.(Int) -> Unit {
+) {
 
     /**
      * The index comes from the lazy list and must be within bounds of the list captured here. A
      * list swapped after creation is not seen.
      */
     @Composable
-    override fun invoke(p1: LazyItemScope, index: Int) {
+    fun invoke(p1: LazyItemScope, index: Int) {
         DiagnosisListItem(items[index], navController)
     }
 }
