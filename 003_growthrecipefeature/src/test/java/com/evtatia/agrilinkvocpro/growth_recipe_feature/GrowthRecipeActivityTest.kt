@@ -1,6 +1,7 @@
 package com.evtatia.agrilinkvocpro.growth_recipe_feature
 
 import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.assertCountEquals
 import androidx.compose.ui.test.hasClickAction
@@ -13,6 +14,7 @@ import androidx.compose.ui.test.performScrollTo
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.evtatia.agrilinkvocpro.settle
 import com.evtatia.agrilinkvocpro.waitForText
+import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -49,6 +51,11 @@ class GrowthRecipeActivityTest {
         rule.onNode(hasText("Lihat Rekomendasi Perawatan") and hasClickAction()).performScrollTo().performClick()
         rule.waitForText("Rekomendasi")
         rule.waitForText("Kelembabab", substring = true)
-        rule.waitForText(" 2026, ", substring = true)
+        // the record's date as formatDate shows it, e.g. 01 Juni 2024, 18:05
+        val date = Regex("""\d{2} \p{L}+ \d{4}, \d{2}:\d{2}""")
+        val dates = rule.onAllNodes(SemanticsMatcher("a date") { node ->
+            node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { date.matches(it.text) }
+        }).fetchSemanticsNodes()
+        assertEquals(1, dates.size)
     }
 }
