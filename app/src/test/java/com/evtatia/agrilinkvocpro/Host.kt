@@ -23,12 +23,16 @@ fun ComposeTestRule.settle(millis: Long = 1500) {
 }
 
 /** Waits until a node with this text shows. */
-fun ComposeTestRule.waitForText(text: String, substring: Boolean = false) {
+fun ComposeTestRule.waitForText(text: String, substring: Boolean = false) =
+    waitFor(hasText(text, substring), "\"$text\"")
+
+/** Waits until a node that the matcher matches shows. */
+fun ComposeTestRule.waitFor(matcher: SemanticsMatcher, what: String) {
     repeat(100) {
-        if (onAllNodes(hasText(text, substring), useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty()) return
+        if (onAllNodes(matcher, useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty()) return
         settle(200)
     }
-    throw AssertionError("\"$text\" did not show; the screen shows ${visibleTexts()}")
+    throw AssertionError("$what did not show; the screen shows ${visibleTexts()}")
 }
 
 /** The texts that the screen shows, top to bottom. */

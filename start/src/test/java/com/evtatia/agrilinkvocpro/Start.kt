@@ -56,7 +56,7 @@ class Start {
         System.getProperty("start.taps").orEmpty().split("|").filter { it.isNotEmpty() }.forEach { text ->
             // A text, or the description of a control that shows none
             val matcher = hasText(text) or hasContentDescription(text)
-            repeat(50) { if (rule.onAllNodes(matcher, true).fetchSemanticsNodes().isEmpty()) rule.settle(200) }
+            rule.waitFor(matcher, "\"$text\"")
             // The control that the text labels: the clickable node nearest to it in the layout
             val label = rule.onAllNodes(matcher, true).onFirst().fetchSemanticsNode()
             val controls = rule.onAllNodes(hasClickAction(), true).fetchSemanticsNodes()
