@@ -38,7 +38,7 @@ val networkModule = module {
     }
     single (RECIPE_RETROFIT){
        Retrofit.Builder()
-            .baseUrl(System.getProperty("recipe.base.url", "http://api.example:3042/"))
+            .baseUrl(System.getProperty("recipe.base.url", "https://api.example:3042/"))
             .client(get<OkHttpClient>(RECIPE_CLIENT))
            .addConverterFactory(GsonConverterFactory.create())
             .build()

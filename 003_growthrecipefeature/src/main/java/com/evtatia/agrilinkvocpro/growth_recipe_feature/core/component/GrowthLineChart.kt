@@ -43,9 +43,8 @@ fun GrowthLineChart(
             .padding(8.dp),
         contentAlignment = Alignment.TopStart
     ) {
-        // The alpha is computed once for the first lineColor. A later lineColor does not update
-        // the fill.
-        val fillColor = remember { lineColor.copy(alpha = 0.5f) }
+        // The fill is the line colour at half alpha, computed again when lineColor changes.
+        val fillColor = remember(lineColor) { lineColor.copy(alpha = 0.5f) }
         val maxValue = remember(values) {
             // The +1 before rounding keeps the top of the scale above the largest value. For
             // example, 599.6 becomes 601.
