@@ -48,6 +48,8 @@ fun ControlActuatorScreen(viewModel: ControlViewModel, navController: NavControl
     // Remembered so queued snackbars survive recomposition; SnackbarHost below reads the same
     // instance.
     val snackBarHostState = remember { SnackbarHostState() }
+    // Colour of the snackbar showing now: green for a success, red for an error.
+    var snackBarColor by remember { mutableStateOf(mainGreen) }
     // Keyed on Unit, so the collector starts once and runs while the screen stays in composition.
     // collectLatest cancels a snackbar still showing when a newer event arrives, so only the
     // latest message stays visible.
@@ -57,6 +59,7 @@ fun ControlActuatorScreen(viewModel: ControlViewModel, navController: NavControl
                 is ControlUiEvent.Success -> Pair(event.message, Color(0xFF4CAF50))
                 is ControlUiEvent.Error -> Pair(event.message, Color(0xFFF44336))
             }
+            snackBarColor = backgroundColor
             // showSnackbar suspends until the snackbar is dismissed or times out, which is why
             // collectLatest matters here.
             snackBarHostState.showSnackbar(message,)
@@ -73,7 +76,7 @@ fun ControlActuatorScreen(viewModel: ControlViewModel, navController: NavControl
             SnackbarHost(hostState = snackBarHostState) { data ->
                 Snackbar(
                     snackbarData = data,
-                    containerColor = mainGreen,
+                    containerColor = snackBarColor,
                     contentColor = Color.White,
                     actionColor = Color.White,
                     modifier = Modifier.padding(16.dp).border(1.dp, Color.Gray, RoundedCornerShape(8.dp))
