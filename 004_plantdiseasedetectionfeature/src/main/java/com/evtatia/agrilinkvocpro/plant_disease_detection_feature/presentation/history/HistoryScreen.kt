@@ -17,7 +17,7 @@ import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.icons.Icons
-import androidx.compose.material.icons.outlined.Lock
+import androidx.compose.material.icons.automirrored.filled.ArrowBack
 import androidx.compose.material3.Button
 import androidx.compose.material3.ButtonDefaults
 import androidx.compose.material3.ExperimentalMaterial3Api
@@ -72,10 +72,9 @@ fun HistoryScreen(
                         navController.popBackStack()
                     }
                 ) {
-                    // The icon is a lock while the label says "Back"; screen readers announce
-                    // "Back", which matches the popBackStack action.
+                    // Screen readers announce "Back", which matches the popBackStack action.
                     Icon(
-                        imageVector = Icons.Outlined.Lock,
+                        imageVector = Icons.AutoMirrored.Filled.ArrowBack,
                         contentDescription = "Back"
                     )
                 }
