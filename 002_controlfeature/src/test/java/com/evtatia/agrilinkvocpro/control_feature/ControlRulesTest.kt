@@ -1,6 +1,7 @@
 package com.evtatia.agrilinkvocpro.control_feature
 
 import android.os.Looper
+import androidx.compose.foundation.lazy.LazyListState
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.evtatia.agrilinkvocpro.control_feature.core.state.ControlState
@@ -14,11 +15,13 @@ import com.evtatia.agrilinkvocpro.control_feature.data.network.ControlService
 import com.evtatia.agrilinkvocpro.control_feature.data.repository.ControlRepository
 import com.evtatia.agrilinkvocpro.control_feature.presentation.control.ControlUiEvent
 import com.evtatia.agrilinkvocpro.control_feature.presentation.control.ControlViewModel
+import com.evtatia.agrilinkvocpro.control_feature.presentation.history.ControlHistoryScreenControlHistoryScreenClosure2x2x1x1
 import com.evtatia.agrilinkvocpro.control_feature.presentation.history.ControlHistoryViewModel
 import com.evtatia.agrilinkvocpro.data.UserPreferences
 import java.time.Duration
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import okhttp3.RequestBody
 import okhttp3.ResponseBody.Companion.toResponseBody
@@ -49,7 +52,8 @@ class ControlRulesTest {
             page: Int?, limit: Int?, sortField: String?, sortDirection: String?,
         ): Response<ActuatorHistoryResponse> {
             pages += page
-            if (page == failPage) return Response.error(500, "{}".toResponseBody())
+            // A failing page answers after a while, so a refresh can start while it is in flight.
+            if (page == failPage) return delay(300).let { Response.error(500, "{}".toResponseBody()) }
             val logs = (1..limit!!).map { log("ON") }
             return Response.success(ActuatorHistoryResponse(logs, 3, null, null, page, limit, null, 200, 30))
         }
@@ -120,5 +124,29 @@ class ControlRulesTest {
         assertEquals(listOf<Int?>(1, 2, 2), service.pages)
         assertEquals(20, viewModel.historyList.size)
         assertFalse(viewModel.isLastPage())
+    }
+
+    @Test
+    fun theFirstPageIsNeverSkipped() {
+        service.failPage = 1
+        val viewModel = ControlHistoryViewModel(preferences, ControlRepository(service))
+        runLooper()
+        // The end-of-list watcher over the failed first page's empty list asks for no next page.
+        val watcher = CoroutineScope(Dispatchers.Main).launch {
+            ControlHistoryScreenControlHistoryScreenClosure2x2x1x1(LazyListState(), viewModel).invoke(this)
+        }
+        runLooper()
+        watcher.cancel()
+        assertEquals(listOf<Int?>(1), service.pages)
+
+        service.failPage = 2
+        viewModel.loadInitialHistory()
+        runLooper()
+        viewModel.loadMoreHistory()
+        viewModel.loadInitialHistory() // pulled while page 2 is still in flight
+        runLooper()
+        assertEquals(1, service.pages.last())
+        assertEquals(10, viewModel.historyList.size)
+        assertTrue(viewModel.historyState.value is ControlState.Success)
     }
 }

@@ -8,6 +8,8 @@ import com.evtatia.agrilinkvocpro.control_feature.data.model.ActuatorHistoryResp
 import com.evtatia.agrilinkvocpro.control_feature.data.repository.ControlRepository
 import com.evtatia.agrilinkvocpro.core.utils.extention.mapToUserFriendlyError
 import com.evtatia.agrilinkvocpro.data.UserPreferences
+import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -31,6 +33,7 @@ class ControlHistoryViewModel(
     private var isLastPage = false
     private var isLoadingMore = false
     private val limitPerPage = 10
+    private var loadMoreJob: Job? = null
 
     init {
         loadInitialHistory()
@@ -39,6 +42,9 @@ class ControlHistoryViewModel(
     fun isLastPage(): Boolean = isLastPage
 
     fun loadInitialHistory() {
+        // A page still in flight belongs to the list being replaced: it is cancelled so it neither
+        // adds its rows nor moves the page counter that this load starts again from 1.
+        loadMoreJob?.cancel()
         _historyState.value = ControlState.Loading
         currentPage = 1
         isLastPage = false
@@ -77,10 +83,11 @@ class ControlHistoryViewModel(
         if (isLoadingMore || isLastPage || _historyState.value is ControlState.Loading) return
         isLoadingMore = true
         // The page is advanced before the request, and every failure path below steps it back so a
-        // retry asks for the same page.
+        // retry asks for the same page; a cancelled page is not a failure, as the refresh that
+        // cancels it has already set the page.
         currentPage++
 
-        viewModelScope.launch {
+        loadMoreJob = viewModelScope.launch {
             val token = userPreferences.tokenFlow.first()
             val bearer = "Bearer $token"
 
@@ -99,6 +106,7 @@ class ControlHistoryViewModel(
                     _historyState.value = ControlState.Error(response.message())
                 }
             } catch (e: Exception) {
+                if (e is CancellationException) throw e
                 currentPage--
                 _historyState.value = ControlState.Error(e.mapToUserFriendlyError())
             } finally {
