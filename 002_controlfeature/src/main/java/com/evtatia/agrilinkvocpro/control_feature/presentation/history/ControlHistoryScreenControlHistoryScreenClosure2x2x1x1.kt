@@ -30,12 +30,10 @@ internal class ControlHistoryScreenControlHistoryScreenClosure2x2x1x1(
 
             val shouldLoadMore =
                 lastVisibleIndex >= totalItemsCount - 1 &&
-                        controlHistoryViewModel.historyList.isNotEmpty() &&
                         !controlHistoryViewModel.isLastPage()
 
-            // Fires whenever the last item is visible, rows have arrived and more pages remain,
-            // e.g. index 9 of 10 items; repeated emissions can call this again before the count
-            // grows. A failed or unfinished first page leaves the list empty and loads nothing.
+            // Fires whenever the last item is visible and more pages remain, e.g. index 9 of 10
+            // items; repeated emissions can call this again before the count grows.
             if (shouldLoadMore) {
                 controlHistoryViewModel.loadMoreHistory()
             }

@@ -78,9 +78,9 @@ class ControlHistoryViewModel(
     }
 
     fun loadMoreHistory() {
-        // Drops calls while a page is in flight, the first page included, or after the last page,
-        // so one page is never fetched twice or skipped.
-        if (isLoadingMore || isLastPage || _historyState.value is ControlState.Loading) return
+        // Drops calls while a page is in flight, before the first page's rows have arrived (it is
+        // loading or failed) or after the last page, so one page is never fetched twice or skipped.
+        if (isLoadingMore || isLastPage || _historyList.isEmpty()) return
         isLoadingMore = true
         // The page is advanced before the request, and every failure path below steps it back so a
         // retry asks for the same page; a cancelled page is not a failure, as the refresh that
