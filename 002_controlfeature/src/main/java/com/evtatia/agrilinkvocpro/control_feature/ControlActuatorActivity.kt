@@ -36,7 +36,7 @@ class ControlActuatorActivity : ComponentActivity() {
         enableEdgeToEdge()
 
         setContent(
-            content = ComposableSingletonsControlActuatorActivityKtClosure2
+            content = themedControlActuatorRoot
         )
     }
 

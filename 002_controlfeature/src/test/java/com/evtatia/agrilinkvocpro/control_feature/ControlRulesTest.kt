@@ -15,7 +15,7 @@ import com.evtatia.agrilinkvocpro.control_feature.data.network.ControlService
 import com.evtatia.agrilinkvocpro.control_feature.data.repository.ControlRepository
 import com.evtatia.agrilinkvocpro.control_feature.presentation.control.ControlUiEvent
 import com.evtatia.agrilinkvocpro.control_feature.presentation.control.ControlViewModel
-import com.evtatia.agrilinkvocpro.control_feature.presentation.history.ControlHistoryScreenControlHistoryScreenClosure2x2x1x1
+import com.evtatia.agrilinkvocpro.control_feature.presentation.history.ControlHistoryLoadMoreWatcher
 import com.evtatia.agrilinkvocpro.control_feature.presentation.history.ControlHistoryViewModel
 import com.evtatia.agrilinkvocpro.data.UserPreferences
 import java.time.Duration
@@ -133,7 +133,7 @@ class ControlRulesTest {
         runLooper()
         // The end-of-list watcher over the failed first page's empty list asks for no next page.
         val watcher = CoroutineScope(Dispatchers.Main).launch {
-            ControlHistoryScreenControlHistoryScreenClosure2x2x1x1(LazyListState(), viewModel).invoke(this)
+            ControlHistoryLoadMoreWatcher(LazyListState(), viewModel).invoke(this)
         }
         runLooper()
         watcher.cancel()

@@ -118,7 +118,7 @@ class ControlViewModel (
                     // The switch state comes from the action echoed in the response log, not from
                     // the requested state; a missing body or log reads as OFF, so a successful ON
                     // request with no echoed action shows the switch OFF.
-                    val status = if (actionStatus == "ON") true else false
+                    val status = actionStatus == "ON"
                     updateActuatorStatus(actuator, status)
                     Log.d(TAG, "Successfully controlled ${actuator.displayName}")
                     Log.d(TAG, "Successfully controlled ${response.body()}")

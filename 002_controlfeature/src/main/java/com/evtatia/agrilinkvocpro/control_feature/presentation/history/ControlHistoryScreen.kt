@@ -31,7 +31,7 @@ fun ControlHistoryScreen(
 ) {
     val historyState = model.historyState.collectAsState()
     // Refresh flag is local to this screen and set true on pull; nothing shown here resets it, so
-    // the content closure receives it to clear it.
+    // the list content receives it to clear it.
     val isRefreshing = remember { mutableStateOf(false) }
     Scaffold(
         topBar = {
@@ -55,7 +55,7 @@ fun ControlHistoryScreen(
             },
             modifier = Modifier
                 .fillMaxSize(),
-            content = { with(ControlHistoryScreenControlHistoryScreenClosure2x2(
+            content = { with(ControlHistoryListContent(
                 model,
                 innerPadding,
                 historyState,

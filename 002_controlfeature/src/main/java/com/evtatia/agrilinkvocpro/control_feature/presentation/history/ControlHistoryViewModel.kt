@@ -16,6 +16,11 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 
+/**
+ * Log tag that matches the view model's class name.
+ */
+private const val TAG = "ControlHistoryViewModel"
+
 class ControlHistoryViewModel(
     private val userPreferences: UserPreferences,
     private val repository: ControlRepository

@@ -14,7 +14,7 @@ import com.evtatia.agrilinkvocpro.control_feature.core.state.ControlState
 import com.evtatia.agrilinkvocpro.control_feature.data.model.ActuatorHistoryResponse
 
 // Header item of the history list: how many control logs the server holds.
-internal class ControlHistoryScreenControlHistoryScreenClosure2x2x2x1x2(
+internal class ControlHistoryHeaderItem(
     private val historyState: State<ControlState<ActuatorHistoryResponse>>
 ) {
     @Composable

@@ -9,7 +9,7 @@ import com.evtatia.agrilinkvocpro.control_feature.navigation.NavGraph
  * Root content: the nav controller is remembered so it survives recomposition, and NavGraph owns
  * all screen routing.
  */
-internal val ComposableSingletonsControlActuatorActivityKtClosure: @Composable () -> Unit = {
+internal val controlActuatorRoot: @Composable () -> Unit = {
     val navController = rememberNavController()
     NavGraph(navController = navController)
 }

@@ -4,22 +4,20 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 
 import com.evtatia.agrilinkvocpro.control_feature.core.state.ControlState
-import com.evtatia.agrilinkvocpro.control_feature.data.model.ActuatorHistoryResponse
 import com.evtatia.agrilinkvocpro.core.components.DefaultErrorComponent
 
 /**
- * Error item content for the history list; the state must be ControlState.Error, otherwise the
- * cast throws.
+ * Error item content for the history list: the message of the failed load.
  */
-internal class ControlHistoryScreenControlHistoryScreenClosure2x2x2x1x1(
-    private val state: ControlState<ActuatorHistoryResponse>
+internal class ControlHistoryErrorItem(
+    private val state: ControlState.Error
 ) {
 
     @Composable
     fun invoke(itemScope: LazyItemScope) {
         DefaultErrorComponent(
             title = "Oops!",
-            message = (state as ControlState.Error).message
+            message = state.message
         )
     }
 }

@@ -24,7 +24,7 @@ import com.evtatia.agrilinkvocpro.core.components.HistoryScreenHistoryScreenInvo
  * Captures the view model, the screen padding, the history state and the refresh flag, which the
  * list body reads and updates.
  */
-internal class ControlHistoryScreenControlHistoryScreenClosure2x2(
+internal class ControlHistoryListContent(
     private val controlHistoryViewModel: ControlHistoryViewModel,
     private val innerPadding: PaddingValues,
     private val historyState: State<ControlState<ActuatorHistoryResponse>>,
@@ -35,9 +35,9 @@ internal class ControlHistoryScreenControlHistoryScreenClosure2x2(
     operator fun BoxScope.invoke() {
         val historyList = controlHistoryViewModel.historyList
         val state = rememberLazyListState()
-        // The effect is keyed on the list state and this closure. Another instance of the closure
+        // The effect is keyed on the list state and the watcher. Another instance of the watcher
         // restarts it, so the list-state watcher is tied to the current state and view model.
-        LaunchedEffect(state, ControlHistoryScreenControlHistoryScreenClosure2x2x1x1(state, controlHistoryViewModel))
+        LaunchedEffect(state, ControlHistoryLoadMoreWatcher(state, controlHistoryViewModel))
         LazyColumn(
             modifier = Modifier.padding(innerPadding).fillMaxWidth(),
             state = state,
@@ -57,7 +57,7 @@ internal class ControlHistoryScreenControlHistoryScreenClosure2x2(
                     // Error and Success both clear isRefreshing so the pull-to-refresh indicator
                     // stops once a load finishes; Loading leaves it as it is.
                     isRefreshing.value = false
-                    item { ControlHistoryScreenControlHistoryScreenClosure2x2x2x1x1(screenState).invoke(this) }
+                    item { ControlHistoryErrorItem(screenState).invoke(this) }
                 }
 
                 is ControlState.Success -> {
@@ -67,7 +67,7 @@ internal class ControlHistoryScreenControlHistoryScreenClosure2x2(
                     } else {
                         // This header item receives the State itself rather than its current
                         // value, so it reads the latest response when it composes.
-                        item { ControlHistoryScreenControlHistoryScreenClosure2x2x2x1x2(historyState).invoke(this) }
+                        item { ControlHistoryHeaderItem(historyState).invoke(this) }
                         // The key is null, so rows are keyed by position. Appending a page keeps
                         // the existing rows, but inserting or reordering entries would give them
                         // each other's state.
@@ -78,7 +78,7 @@ internal class ControlHistoryScreenControlHistoryScreenClosure2x2(
                                 HistoryScreenHistoryScreenInvokeLambdaLambdaInlinedItemsDefaultClosure1x5x4x1,
                                 historyList
                             ),
-                            itemContent = { index -> ControlHistoryScreenControlHistoryScreenInvokeLambdaLambdaInlinedItemsDefaultClosure2x2x4x3x4(historyList).invoke(this, index) }
+                            itemContent = { index -> ControlHistoryLogItem(historyList).invoke(this, index) }
                         )
                         // More pages remain: show a loading indicator at the end of the list
                         if (!controlHistoryViewModel.isLastPage()) {

@@ -6,7 +6,7 @@ import androidx.compose.runtime.snapshotFlow
 import kotlinx.coroutines.CoroutineScope
 
 // Loads the next page once the last visible item reaches the end of the list.
-internal class ControlHistoryScreenControlHistoryScreenClosure2x2x1x1(
+internal class ControlHistoryLoadMoreWatcher(
     private val listState: LazyListState,
     private val controlHistoryViewModel: ControlHistoryViewModel
 ) : suspend (CoroutineScope) -> Unit {

@@ -9,7 +9,7 @@ import androidx.compose.runtime.Composable
 import com.evtatia.agrilinkvocpro.control_feature.data.model.ActuatorHistoryData
 
 // Renders one control log of the history list.
-internal class ControlHistoryScreenControlHistoryScreenInvokeLambdaLambdaInlinedItemsDefaultClosure2x2x4x3x4(
+internal class ControlHistoryLogItem(
     private val items: List<ActuatorHistoryData>
 ) {
     @Composable

@@ -8,6 +8,6 @@ import com.evtatia.agrilinkvocpro.presentation.theme.AgrilinkVocproTheme
  * Wraps the navigation root in the feature theme so every screen reads its colors and typography
  * from AgrilinkVocproTheme.
  */
-internal val ComposableSingletonsControlActuatorActivityKtClosure2: @Composable () -> Unit = {
-    AgrilinkVocproTheme(content = ComposableSingletonsControlActuatorActivityKtClosure)
+internal val themedControlActuatorRoot: @Composable () -> Unit = {
+    AgrilinkVocproTheme(content = controlActuatorRoot)
 }
