@@ -17,8 +17,8 @@ import androidx.compose.ui.Modifier
 
 import com.evtatia.agrilinkvocpro.control_feature.core.state.ControlState
 import com.evtatia.agrilinkvocpro.control_feature.data.model.ActuatorHistoryResponse
-import com.evtatia.agrilinkvocpro.core.components.HistoryScreenHistoryScreenInvokeLambdaLambdaInlinedItemsDefaultClosure1x5x4x1
-import com.evtatia.agrilinkvocpro.core.components.HistoryScreenHistoryScreenInvokeLambdaLambdaInlinedItemsDefaultClosure1x5x4x3
+import com.evtatia.agrilinkvocpro.core.components.ItemContentType
+import com.evtatia.agrilinkvocpro.core.components.NoContentType
 
 /**
  * Captures the view model, the screen padding, the history state and the refresh flag, which the
@@ -74,8 +74,8 @@ internal class ControlHistoryListContent(
                         items(
                             count = historyList.size,
                             key = null,
-                            contentType = HistoryScreenHistoryScreenInvokeLambdaLambdaInlinedItemsDefaultClosure1x5x4x3(
-                                HistoryScreenHistoryScreenInvokeLambdaLambdaInlinedItemsDefaultClosure1x5x4x1,
+                            contentType = ItemContentType(
+                                NoContentType,
                                 historyList
                             ),
                             itemContent = { index -> ControlHistoryLogItem(historyList).invoke(this, index) }

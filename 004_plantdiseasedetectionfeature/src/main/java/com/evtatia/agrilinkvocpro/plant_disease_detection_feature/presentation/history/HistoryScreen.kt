@@ -42,8 +42,8 @@ import androidx.compose.ui.unit.dp
 import androidx.navigation.NavHostController
 import com.evtatia.agrilinkvocpro.R
 import com.evtatia.agrilinkvocpro.core.components.DefaultErrorComponent
-import com.evtatia.agrilinkvocpro.core.components.HistoryScreenHistoryScreenInvokeLambdaLambdaInlinedItemsDefaultClosure1x5x4x1
-import com.evtatia.agrilinkvocpro.core.components.HistoryScreenHistoryScreenInvokeLambdaLambdaInlinedItemsDefaultClosure1x5x4x3
+import com.evtatia.agrilinkvocpro.core.components.ItemContentType
+import com.evtatia.agrilinkvocpro.core.components.NoContentType
 import com.evtatia.agrilinkvocpro.plant_disease_detection_feature.core.component.DiseaseDetectionBanner
 import com.evtatia.agrilinkvocpro.plant_disease_detection_feature.core.extention.toBitmap
 import com.evtatia.agrilinkvocpro.plant_disease_detection_feature.core.extention.toFormattedDate
@@ -132,8 +132,8 @@ fun HistoryScreen(
                 items(
                     count = diagnoses.size,
                     key = null,
-                    contentType = HistoryScreenHistoryScreenInvokeLambdaLambdaInlinedItemsDefaultClosure1x5x4x3(
-                        HistoryScreenHistoryScreenInvokeLambdaLambdaInlinedItemsDefaultClosure1x5x4x1,
+                    contentType = ItemContentType(
+                        NoContentType,
                         diagnoses
                     ),
                     itemContent = { index ->

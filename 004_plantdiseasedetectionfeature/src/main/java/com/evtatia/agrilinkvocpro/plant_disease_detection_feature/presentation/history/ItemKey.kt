@@ -1,7 +1,7 @@
 package com.evtatia.agrilinkvocpro.plant_disease_detection_feature.presentation.history
 
 // Maps a list index to the key of the item at that index.
-class HistoryScreenHistoryScreenInvokeLambdaLambdaInlinedItemsDefaultClosure1x5x4x2<T>(
+class ItemKey<T>(
     private val key: (T) -> Any,
     private val items: List<T>
 ) : (Int) -> Any {

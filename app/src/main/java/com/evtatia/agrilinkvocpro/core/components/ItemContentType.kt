@@ -1,7 +1,7 @@
 package com.evtatia.agrilinkvocpro.core.components
 
 // Maps a list index to the content type of the item at that index.
-class HistoryScreenHistoryScreenInvokeLambdaLambdaInlinedItemsDefaultClosure1x5x4x3<T>(
+class ItemContentType<T>(
     private val contentType: (T) -> Any?,
     private val items: List<T>
 ) : (Int) -> Any? {
