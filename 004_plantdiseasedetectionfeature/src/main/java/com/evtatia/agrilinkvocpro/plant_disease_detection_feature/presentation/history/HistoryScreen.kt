@@ -137,7 +137,7 @@ fun HistoryScreen(
                         diagnoses
                     ),
                     itemContent = { index ->
-                        HistoryScreenHistoryScreenInvokeLambdaLambdaInlinedItemsDefaultClosure1x5x4x4(diagnoses, navController)
+                        DiagnosisHistoryItem(diagnoses, navController)
                             .invoke(this, index)
                     }
                 )

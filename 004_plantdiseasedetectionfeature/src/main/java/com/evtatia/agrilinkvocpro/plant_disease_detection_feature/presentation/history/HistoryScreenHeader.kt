@@ -34,7 +34,7 @@ fun HistoryScreenUsageImages() {
 // The header item that opens the camera screen.
 @Composable
 fun LazyItemScope.historyItemContent(navController: NavHostController) {
-    HistoryScreenHistoryScreenClosure1x2x1x1(navController).invoke(this)
+    StartDiagnosisItem(navController).invoke(this)
 }
 
 @Composable

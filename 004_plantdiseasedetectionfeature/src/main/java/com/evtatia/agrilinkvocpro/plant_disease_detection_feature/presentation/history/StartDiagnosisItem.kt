@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.navigation.NavHostController
 
 // Header item of the history list that opens the camera screen.
-internal class HistoryScreenHistoryScreenClosure1x2x1x1(
+internal class StartDiagnosisItem(
     private val navController: NavHostController
 ) {
 
@@ -14,7 +14,7 @@ internal class HistoryScreenHistoryScreenClosure1x2x1x1(
      * registered under in the navigation graph.
      */
     @Composable
-    fun invoke(p1: LazyItemScope) {
+    fun invoke(itemScope: LazyItemScope) {
         StartDiagnosisButton { navController.navigate("camera_screen") }
     }
 }

@@ -6,7 +6,7 @@ import androidx.navigation.NavHostController
 import com.evtatia.agrilinkvocpro.plant_disease_detection_feature.data.local.entity.PlantDiagnosisEntity
 
 // Renders one diagnosis entry of the history list.
-class HistoryScreenHistoryScreenInvokeLambdaLambdaInlinedItemsDefaultClosure1x5x4x4(
+class DiagnosisHistoryItem(
     private val items: List<PlantDiagnosisEntity>,
     private val navController: NavHostController
 ) {
@@ -16,7 +16,7 @@ class HistoryScreenHistoryScreenInvokeLambdaLambdaInlinedItemsDefaultClosure1x5x
      * list swapped after creation is not seen.
      */
     @Composable
-    fun invoke(p1: LazyItemScope, index: Int) {
+    fun invoke(itemScope: LazyItemScope, index: Int) {
         DiagnosisListItem(items[index], navController)
     }
 }

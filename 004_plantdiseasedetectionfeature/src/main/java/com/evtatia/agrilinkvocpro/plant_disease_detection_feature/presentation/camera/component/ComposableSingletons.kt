@@ -1,1 +1,0 @@
-package com.evtatia.agrilinkvocpro.plant_disease_detection_feature.presentation.camera.component
