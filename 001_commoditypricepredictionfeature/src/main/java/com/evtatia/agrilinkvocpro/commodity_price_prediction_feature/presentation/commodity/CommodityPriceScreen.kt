@@ -45,7 +45,7 @@ fun CommodityPriceScreen(
         Calendar.getInstance().apply { add(Calendar.DATE, -1) }.time.toFormattedString()
     }
 
-    Scaffold(topBar = lambda2) { innerPadding ->
+    Scaffold(topBar = commodityPriceTopBar) { innerPadding ->
         LazyColumn(
             modifier = Modifier.fillMaxSize().padding(innerPadding),
             contentPadding = PaddingValues(16.dp)
@@ -62,7 +62,7 @@ fun CommodityPriceScreen(
                     DefaultErrorComponent(Modifier.padding(top = 16.dp), "Oops!", result.message)
                 }
                 is ResultState.Success -> if (result.data.isEmpty()) {
-                    item(content = lambda3)
+                    item(content = emptyCommodityPriceItem)
                 } else {
                     items(result.data) { price ->
                         ListItem(
@@ -77,7 +77,7 @@ fun CommodityPriceScreen(
                         )
                     }
                 }
-                ResultState.Idle -> item(content = lambda3)
+                ResultState.Idle -> item(content = emptyCommodityPriceItem)
             }
         }
     }

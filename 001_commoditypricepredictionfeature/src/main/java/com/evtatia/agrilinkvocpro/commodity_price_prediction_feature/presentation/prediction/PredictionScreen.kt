@@ -119,7 +119,7 @@ internal fun CommodityPredictionCard(response: CommodityPredictionResponse){
                 Spacer(modifier = Modifier.height(8.dp))
                 Text("Harga Hari Ini", style = MaterialTheme.typography.bodySmall)
                 // When harga is null the template renders the text "null" rather than a blank.
-                Text("${response.harga?.let { it.toRupiahFormat() }}", style = MaterialTheme.typography.headlineSmall)
+                Text("${response.harga?.toRupiahFormat()}", style = MaterialTheme.typography.headlineSmall)
             }
             // The image is chosen by exact commodity name; any name not listed, including spelling
             // variants, shows the shallot picture.

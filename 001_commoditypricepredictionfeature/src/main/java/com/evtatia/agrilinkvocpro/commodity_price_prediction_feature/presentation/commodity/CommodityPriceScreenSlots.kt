@@ -16,7 +16,7 @@ import com.evtatia.agrilinkvocpro.R
 import com.evtatia.agrilinkvocpro.core.components.DefaultErrorComponent
 
 // Title of the commodity price screen's top bar
-internal val lambda1: @Composable () -> Unit = {
+internal val commodityPriceTitle: @Composable () -> Unit = {
     Text(
         "Commodity Price",
         modifier = Modifier.fillMaxWidth(),
@@ -29,12 +29,12 @@ internal val lambda1: @Composable () -> Unit = {
  * TopAppBar is experimental in Material3, so this opt-in is needed to compile.
  */
 @OptIn(ExperimentalMaterial3Api::class)
-internal val lambda2: @Composable () -> Unit = {
-    TopAppBar(title = lambda1)
+internal val commodityPriceTopBar: @Composable () -> Unit = {
+    TopAppBar(title = commodityPriceTitle)
 }
 
 // Shown when the price list is empty
-internal val lambda3: @Composable LazyItemScope.() -> Unit = {
+internal val emptyCommodityPriceItem: @Composable LazyItemScope.() -> Unit = {
     DefaultErrorComponent(
         Modifier
             .padding(
