@@ -8,8 +8,7 @@ class ClusteringRepository(
 ) {
 
     suspend fun getRecommendation(): List<ClusteringResponse> {
-        val response = apiService.getRecommendations()
-        return response
+        return apiService.getRecommendations()
 
     }
 

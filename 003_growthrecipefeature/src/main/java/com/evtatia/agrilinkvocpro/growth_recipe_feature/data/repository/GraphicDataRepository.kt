@@ -14,7 +14,6 @@ class GraphicDataRepository(
         timeRange: String = "DAILY",
         sensor: String
     ):  Response<NpkGraphicDayResponse> {
-        val response = apiService.getNpkDataSensorDaily(authHeader,startDate,endDate,timeRange,sensor)
-        return response
+        return apiService.getNpkDataSensorDaily(authHeader,startDate,endDate,timeRange,sensor)
     }
 }

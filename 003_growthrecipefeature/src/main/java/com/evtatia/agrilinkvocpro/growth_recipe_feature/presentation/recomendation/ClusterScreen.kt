@@ -58,9 +58,9 @@ fun ClusterScreen(
 internal fun formatDate(time: String): String {
     val formatter = DateTimeFormatter.RFC_1123_DATE_TIME
     // Input that is not RFC 1123 throws DateTimeParseException.
-    val time1 = ZonedDateTime.parse(time, formatter)
+    val dateTime = ZonedDateTime.parse(time, formatter)
     val timeZone = ZoneId.of("Asia/Jakarta")
-    val formatted = time1.withZoneSameInstant(timeZone)
+    val formatted = dateTime.withZoneSameInstant(timeZone)
 
     val dateFormatter = DateTimeFormatter.ofPattern("dd MMMM yyyy", java.util.Locale("id", "ID"))
     val timeFormatter = DateTimeFormatter.ofPattern("HH:mm")

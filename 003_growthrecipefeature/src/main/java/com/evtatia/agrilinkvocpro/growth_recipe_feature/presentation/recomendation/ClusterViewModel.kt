@@ -29,8 +29,7 @@ class ClusterViewModel(private val repository: ClusteringRepository) : ViewModel
 				val result = repository.getRecommendation()
 				if (result.isNotEmpty()) {
 					// Only the most recent clustering result is shown
-					val response = result.last()
-					_state.value = ResultState.Success(response)
+					_state.value = ResultState.Success(result.last())
 				} else {
 					// An empty list is reported as an error rather than success, so the UI never
 					// receives a missing response.
